@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's TextureSheetParticle (the real one cannot be had here): a quad particle showing a sprite of its set.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public abstract class TextureSheetParticle extends SingleQuadParticle {
+    protected TextureAtlasSprite sprite;
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+
+    protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        super(level, x, y, z, xd, yd, zd);
+    }
+
+    protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
+    public TextureAtlasSprite getSprite() { return sprite; }
+    public void pickSprite(SpriteSet set) { setSprite(set.get(level.random)); }
+    public void setSpriteFromAge(SpriteSet set) { if (!removed) setSprite(set.get(age, lifetime)); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SimpleParticleType (the real one cannot be had here): a particle kind that is its own options.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override public SimpleParticleType getType() { return this; }
+}

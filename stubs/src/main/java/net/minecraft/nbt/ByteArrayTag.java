@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ByteArrayTag (the real one cannot be had here): an NBT byte array (backed by the given array).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.util.Arrays;
+
+public final class ByteArrayTag implements Tag {
+    private final byte[] data;
+
+    public ByteArrayTag(byte[] data) {
+        this.data = data;
+    }
+
+    public byte[] getAsByteArray() {
+        return data;
+    }
+
+    @Override public byte getId() { return TAG_BYTE_ARRAY; }
+    @Override public ByteArrayTag copy() { return new ByteArrayTag(data.clone()); }
+    @Override public String getAsString() { return toString(); }
+
+    @Override
+    public void write(DataOutput out) throws IOException {
+        out.writeInt(data.length);
+        out.write(data);
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof ByteArrayTag t && Arrays.equals(t.data, data); }
+    @Override public int hashCode() { return Arrays.hashCode(data); }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("[B;");
+        for (int i = 0; i < data.length; i++) sb.append(i == 0 ? "" : ",").append(data[i]).append('B');
+        return sb.append(']').toString();
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's MinecraftServer (the real one cannot be had here): the overworld and the pack's ctts:hub level, players, commands and the game tick.
+package net.minecraft.server;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+
+public class MinecraftServer {
+    private final Path worldDir;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
+    private final Commands commands = new Commands();
+    private final StructureTemplateManager structureManager;
+    private int tickCount;
+
+    public MinecraftServer(Path worldDir) {
+        this.worldDir = worldDir;
+        this.structureManager = new StructureTemplateManager(worldDir.resolve("generated"));
+        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldDir.resolve("data")));
+        ResourceKey<Level> hub = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse("ctts:hub"));
+        levels.put(hub, new ServerLevel(this, hub, worldDir.resolve("dimensions/ctts/hub/data")));
+    }
+
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
+    public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
+    public PlayerList getPlayerList() { return playerList; }
+    public Commands getCommands() { return commands; }
+    public StructureTemplateManager getStructureManager() { return structureManager; }
+    public int getTickCount() { return tickCount; }
+
+    public Path getWorldPath(LevelResource resource) {
+        return worldDir.resolve(resource.getId()).normalize();
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, null, 4, false);
+    }
+
+    /** One game tick: levels (time, weather, block entities), then players, then the tick event. */
+    public void tickServer() {
+        tickCount++;
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
+        for (ServerLevel level : getAllLevels()) level.tick();
+        List<ServerPlayer> players = new ArrayList<>(playerList.getPlayers());
+        for (ServerPlayer player : players) {
+            player.tick();
+            if (player.containerMenu != null && !player.containerMenu.stillValid(player)) player.closeContainer();
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    public void saveAll() {
+        for (ServerLevel level : getAllLevels()) level.getDataStorage().save();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SoundEvent (the real one cannot be had here): a sound, by id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's EquipmentSlot (the real one cannot be had here): hands and armour slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND(0), OFFHAND(1), FEET(0), LEGS(1), CHEST(2), HEAD(3);
+
+    private final int index;
+
+    EquipmentSlot(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() { return index; }
+    public boolean isArmor() { return ordinal() >= 2; }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's CreativeModeTab (the real one cannot be had here): a titled tab with an icon and its items.
+package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.level.ItemLike;
+
+public final class CreativeModeTab {
+    private final Component title;
+    private final Supplier<ItemStack> icon;
+    private final DisplayItemsGenerator generator;
+
+    private CreativeModeTab(Component title, Supplier<ItemStack> icon, DisplayItemsGenerator generator) {
+        this.title = title;
+        this.icon = icon;
+        this.generator = generator;
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public Component getDisplayName() { return title; }
+    public ItemStack getIconItem() { return icon.get(); }
+
+    /** Builds the tab's contents, as the game does when the tab is shown. */
+    public List<ItemStack> getDisplayItems() {
+        List<ItemStack> out = new ArrayList<>();
+        generator.accept(new ItemDisplayParameters(), item -> out.add(new ItemStack(item)));
+        return out;
+    }
+
+    public record ItemDisplayParameters() {}
+
+    public interface Output {
+        void accept(ItemLike item);
+    }
+
+    public interface DisplayItemsGenerator {
+        void accept(ItemDisplayParameters params, Output output);
+    }
+
+    public static final class Builder {
+        private Component title = Component.literal("");
+        private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
+        private DisplayItemsGenerator generator = (p, o) -> {};
+
+        public Builder title(Component title) { this.title = title; return this; }
+        public Builder icon(Supplier<ItemStack> icon) { this.icon = icon; return this; }
+        public Builder displayItems(DisplayItemsGenerator generator) { this.generator = generator; return this; }
+        public CreativeModeTab build() { return new CreativeModeTab(title, icon, generator); }
+    }
+}

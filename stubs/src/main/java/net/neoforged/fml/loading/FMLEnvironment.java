@@ -1,0 +1,10 @@
+// Stand-in for FML's FMLEnvironment (the real one cannot be had here): the console host is a client with its integrated server.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    private FMLEnvironment() {}
+
+    public static Dist dist = Dist.CLIENT;
+}

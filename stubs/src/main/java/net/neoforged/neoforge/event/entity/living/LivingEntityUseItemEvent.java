@@ -1,0 +1,35 @@
+// Stand-in for NeoForge's LivingEntityUseItemEvent (the real one cannot be had here): posted when an entity finishes using an item.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.Event;
+
+public abstract class LivingEntityUseItemEvent extends Event {
+    private final LivingEntity entity;
+    private final ItemStack item;
+    private final int duration;
+
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
+        this.entity = entity;
+        this.item = item;
+        this.duration = duration;
+    }
+
+    public LivingEntity getEntity() { return entity; }
+    /** A copy of the stack as it was before use. */
+    public ItemStack getItem() { return item; }
+    public int getDuration() { return duration; }
+
+    public static class Finish extends LivingEntityUseItemEvent {
+        private ItemStack result;
+
+        public Finish(LivingEntity entity, ItemStack item, int duration, ItemStack result) {
+            super(entity, item, duration);
+            this.result = result;
+        }
+
+        public ItemStack getResultStack() { return result; }
+        public void setResultStack(ItemStack result) { this.result = result; }
+    }
+}

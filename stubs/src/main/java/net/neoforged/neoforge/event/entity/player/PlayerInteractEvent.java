@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's PlayerInteractEvent (the real one cannot be had here): the cancellable right-click with an item.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class PlayerInteractEvent extends PlayerEvent {
+    private final InteractionHand hand;
+
+    protected PlayerInteractEvent(Player player, InteractionHand hand) {
+        super(player);
+        this.hand = hand;
+    }
+
+    public InteractionHand getHand() { return hand; }
+    public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
+    public Level getLevel() { return getEntity().level(); }
+
+    public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {
+        public RightClickItem(Player player, InteractionHand hand) { super(player, hand); }
+    }
+}
