@@ -13,9 +13,8 @@ class StormCycleTest {
     Path run;
 
     @Test
-    void acidStormStartsAThunderstorm() throws Exception {
-        ConsoleHost.boot(CttsCore.class.getName());
-        ConsoleHost host = new ConsoleHost(run);
+    void acidStormStartsAThunderstorm() {
+        ConsoleHost host = TestWorld.open(run);
         host.run("login Alex op");
         host.run("/ctts storm now acid");
         String out = host.run("tick 20");

@@ -5,25 +5,15 @@ public class NbtAccounter {
     private final long quota;
     private long usage;
 
-    private NbtAccounter(long quota) {
-        this.quota = quota;
-    }
+    private NbtAccounter(long quota) { this.quota = quota; }
 
-    public static NbtAccounter unlimitedHeap() {
-        return new NbtAccounter(Long.MAX_VALUE);
-    }
+    public static NbtAccounter unlimitedHeap() { return new NbtAccounter(Long.MAX_VALUE); }
+    public static NbtAccounter create(long quota) { return new NbtAccounter(quota); }
 
-    public static NbtAccounter create(long quota) {
-        return new NbtAccounter(quota);
-    }
-
-    /** Adds to the count; throws a RuntimeException once the count exceeds the quota. */
+    /** Adds to the count; RuntimeException once it passes the quota. */
     public void accountBytes(long bytes) {
-        if (bytes < 0) throw new IllegalArgumentException("Tried to account NBT tag with negative size: " + bytes);
-        if (usage + bytes > quota || usage + bytes < 0) {
-            throw new RuntimeException("Tried to read NBT tag that was too big; tried to allocate: " + usage + " + "
-                    + bytes + " bytes where max allowed: " + quota);
+        if (bytes < 0 || (usage += bytes) > quota || usage < 0) {
+            throw new RuntimeException("NBT tag too big: over " + quota + " bytes");
         }
-        usage += bytes;
     }
 }

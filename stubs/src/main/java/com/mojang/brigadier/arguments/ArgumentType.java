@@ -1,9 +1,8 @@
-// Stand-in for Brigadier's ArgumentType (the real one cannot be had here): parses one argument value from a reader.
+// Stand-in for Brigadier's ArgumentType (the real one cannot be had here): parses one space-free word into an argument value.
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface ArgumentType<T> {
-    T parse(StringReader reader) throws CommandSyntaxException;
+    T parse(String word) throws CommandSyntaxException;
 }

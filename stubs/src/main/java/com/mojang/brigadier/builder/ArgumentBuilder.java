@@ -1,45 +1,39 @@
-// Stand-in for Brigadier's ArgumentBuilder (the real one cannot be had here): fluent builder of a command node with children, command and requirement.
+// Stand-in for Brigadier's ArgumentBuilder and command nodes (the real ones cannot be had here): a fluently built node of the command tree, used as the node itself.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
+import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
+@SuppressWarnings("unchecked")
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final RootCommandNode<S> arguments = new RootCommandNode<>();
+    private final Map<String, ArgumentBuilder<S, ?>> children = new LinkedHashMap<>();
+    private final String name;
     private Command<S> command;
     private Predicate<S> requirement = s -> true;
 
-    public T then(ArgumentBuilder<S, ?> argument) {
-        arguments.addChild(argument.build());
-        return getThis();
+    ArgumentBuilder(String name) { this.name = name; }
+
+    /** Adds the child, or merges its command and children into an existing child of the same name. */
+    public T then(ArgumentBuilder<S, ?> child) {
+        ArgumentBuilder<S, ?> old = children.putIfAbsent(child.name, child);
+        if (old != null && old != child) {
+            if (child.command != null) old.command = child.command;
+            child.children.values().forEach(old::then);
+        }
+        return (T) this;
     }
 
-    public Collection<CommandNode<S>> getArguments() {
-        return arguments.getChildren();
-    }
-
-    public T executes(Command<S> command) {
-        this.command = command;
-        return getThis();
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public T requires(Predicate<S> requirement) {
-        this.requirement = requirement;
-        return getThis();
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
-    }
-
-    protected abstract T getThis();
-
-    public abstract CommandNode<S> build();
+    public T executes(Command<S> command) { this.command = command; return (T) this; }
+    public T requires(Predicate<S> requirement) { this.requirement = requirement; return (T) this; }
+    public String getName() { return name; }
+    public Command<S> getCommand() { return command; }
+    /** The argument type, null for a literal (matched by its name). */
+    public ArgumentType<?> getType() { return null; }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public Collection<ArgumentBuilder<S, ?>> getChildren() { return children.values(); }
+    public ArgumentBuilder<S, ?> getChild(String name) { return children.get(name); }
 }

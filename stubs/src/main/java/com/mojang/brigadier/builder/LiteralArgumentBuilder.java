@@ -1,29 +1,8 @@
-// Stand-in for Brigadier's LiteralArgumentBuilder (the real one cannot be had here): builds a literal (exact word) command node.
+// Stand-in for Brigadier's LiteralArgumentBuilder (the real one cannot be had here): a command node matched by an exact word.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
-
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
+    private LiteralArgumentBuilder(String literal) { super(literal); }
 
-    private LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
-    }
-
-    public static <S> LiteralArgumentBuilder<S> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
-
-    @Override
-    protected LiteralArgumentBuilder<S> getThis() {
-        return this;
-    }
-
-    @Override
-    public LiteralCommandNode<S> build() {
-        LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, getCommand(), getRequirement());
-        for (CommandNode<S> child : getArguments()) node.addChild(child);
-        return node;
-    }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 }

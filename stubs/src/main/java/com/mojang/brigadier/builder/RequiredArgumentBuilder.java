@@ -1,32 +1,13 @@
-// Stand-in for Brigadier's RequiredArgumentBuilder (the real one cannot be had here): builds a typed argument command node.
+// Stand-in for Brigadier's RequiredArgumentBuilder (the real one cannot be had here): a command node whose word is parsed by an argument type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
-import com.mojang.brigadier.tree.CommandNode;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-    private final String name;
     private final ArgumentType<T> type;
 
-    private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
-        this.name = name;
-        this.type = type;
-    }
+    private RequiredArgumentBuilder(String name, ArgumentType<T> type) { super(name); this.type = type; }
 
-    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) {
-        return new RequiredArgumentBuilder<>(name, type);
-    }
-
-    @Override
-    protected RequiredArgumentBuilder<S, T> getThis() {
-        return this;
-    }
-
-    @Override
-    public ArgumentCommandNode<S, T> build() {
-        ArgumentCommandNode<S, T> node = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement());
-        for (CommandNode<S> child : getArguments()) node.addChild(child);
-        return node;
-    }
+    public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
+    @Override public ArgumentType<T> getType() { return type; }
 }
