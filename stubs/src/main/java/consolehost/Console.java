@@ -1,4 +1,4 @@
-// Stand-in for the game's chat window and log (the real game cannot be had here): prints what players and the server are told, and keeps it for reading back.
+// Stand-in for the game's chat window and log (the real one cannot be had here): prints what players and the server are told, and keeps it for reading back.
 package consolehost;
 
 public final class Console {

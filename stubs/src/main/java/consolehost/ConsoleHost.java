@@ -127,7 +127,7 @@ public final class ConsoleHost {
     public static void main(String[] args) throws Exception {
         boot(args.length > 0 ? args[0] : "net.solvetro.cttscore.CttsCore");
         ConsoleHost host = new ConsoleHost(Paths.get(args.length > 1 ? args[1] : "run"));
-        Console.println("[host] world " + host.worldDir.toAbsolutePath().normalize() + " ready; type actions (help lists them)");
+        Console.println("[host] world " + host.worldDir.toAbsolutePath().normalize() + " ready; type actions (README lists them)");
         boolean echo = System.console() == null;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -224,11 +224,7 @@ public final class ConsoleHost {
             }
             case "status" -> status();
             case "tabs" -> tabs();
-            case "help" -> Console.println("[host] actions: login NAME [op], /COMMAND, tick [N], equip SLOT ITEM [COUNT], curio SLOT ITEM, use, "
-                    + "tp DIM X Y Z, setblock X Y Z BLOCK, place X Y Z, break X Y Z, open X Y Z, close, slot N ITEM [COUNT], slot N take, "
-                    + "click X Y [shift], scroll DY, cap X Y Z item ITEM, cap X Y Z energy N, structure TAG X Y Z, count X1 Y1 Z1 X2 Y2 Z2, "
-                    + "screenshot FILE [MX MY], status, tabs, stop");
-            default -> throw new IllegalArgumentException("unknown action " + a[0] + " (help lists them)");
+            default -> throw new IllegalArgumentException("unknown action " + a[0]);
         }
     }
 

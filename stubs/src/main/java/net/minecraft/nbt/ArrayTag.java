@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's byte, int and long array tags (the real ones cannot be had here): one NBT array tag, its values held as longs.
+// Stand-in for Minecraft's byte, int and long array tags (the real one cannot be had here): one NBT array tag, its values held as longs.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

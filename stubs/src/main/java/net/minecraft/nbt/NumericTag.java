@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's numeric tags (the real ones cannot be had here): one immutable NBT byte, short, int, long, float or double, by type id.
+// Stand-in for Minecraft's numeric tags (the real one cannot be had here): one immutable NBT byte, short, int, long, float or double, by type id.
 package net.minecraft.nbt;
 
 import java.io.DataOutput;

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MinecraftServer (the real one cannot be had here): the overworld and the pack's ctts:hub level, players, commands and the game tick.
 package net.minecraft.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,6 +12,9 @@ import java.util.Map;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtAccounter;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -35,6 +41,15 @@ public class MinecraftServer {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, worldDir.resolve("data")));
         ResourceKey<Level> hub = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse("ctts:hub"));
         levels.put(hub, new ServerLevel(this, hub, worldDir.resolve("dimensions/ctts/hub/data")));
+        Path levelDat = worldDir.resolve("level.dat");
+        try {
+            if (Files.exists(levelDat)) {
+                CompoundTag data = NbtIo.readCompressed(levelDat, NbtAccounter.unlimitedHeap()).getCompound("Data");
+                for (ServerLevel level : levels.values()) level.storage().levelData.load(data);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
@@ -68,5 +83,12 @@ public class MinecraftServer {
 
     public void saveAll() {
         for (ServerLevel level : getAllLevels()) level.getDataStorage().save();
+        CompoundTag root = new CompoundTag();
+        root.put("Data", overworld().storage().levelData.save(new CompoundTag()));
+        try {
+            NbtIo.writeCompressed(root, worldDir.resolve("level.dat"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentBuilder and command nodes (the real ones cannot be had here): a fluently built node of the command tree, used as the node itself.
+// Stand-in for Brigadier's ArgumentBuilder and command nodes (the real one cannot be had here): a fluently built node of the command tree, used as the node itself.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;

@@ -3,6 +3,8 @@ package net.minecraft.world.level.storage;
 
 import java.util.Random;
 
+import net.minecraft.nbt.CompoundTag;
+
 public class PrimaryLevelData implements ServerLevelData {
     private final Random random = new Random();
     long gameTime;
@@ -24,6 +26,26 @@ public class PrimaryLevelData implements ServerLevelData {
         this.thunderTime = weatherTime;
         this.raining = raining;
         this.thundering = thundering;
+    }
+
+    /** Game time and weather, as level.dat keeps them. */
+    public CompoundTag save(CompoundTag tag) {
+        tag.putLong("Time", gameTime);
+        tag.putBoolean("raining", raining);
+        tag.putBoolean("thundering", thundering);
+        tag.putInt("rainTime", rainTime);
+        tag.putInt("thunderTime", thunderTime);
+        tag.putInt("clearWeatherTime", clearWeatherTime);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        gameTime = tag.getLong("Time");
+        raining = tag.getBoolean("raining");
+        thundering = tag.getBoolean("thundering");
+        rainTime = tag.getInt("rainTime");
+        thunderTime = tag.getInt("thunderTime");
+        clearWeatherTime = tag.getInt("clearWeatherTime");
     }
 
     /** One game tick: time moves on; weather holds while clear time lasts, else flips when its countdown ends. */
