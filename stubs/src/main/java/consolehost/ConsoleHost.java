@@ -76,6 +76,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ConsoleHost {
@@ -117,6 +118,7 @@ public final class ConsoleHost {
             config.spec().load(dir.resolve(config.fileName()));
         }
         this.server = new MinecraftServer(worldDir);
+        FTBChunksAPI.startManager();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         Minecraft.getInstance().playAs(null);
     }
