@@ -20,9 +20,7 @@ class HubTest {
     ConsoleHost host;
 
     String go(String... lines) {
-        String o = "";
-        for (String l : lines) o += host.run(l);
-        return o;
+        return TestWorld.run(host, lines);
     }
 
     void at(String dim, double x, double y, double z) {

@@ -1,7 +1,7 @@
 package net.solvetro.cttscore;
 
-import static net.solvetro.cttscore.LoadAndConfigTest.has;
-import static net.solvetro.cttscore.LoadAndConfigTest.run;
+import static net.solvetro.cttscore.TestWorld.has;
+import static net.solvetro.cttscore.TestWorld.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;

@@ -1,5 +1,7 @@
 package net.solvetro.cttscore;
 
+import static net.solvetro.cttscore.TestWorld.has;
+import static net.solvetro.cttscore.TestWorld.run;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -14,16 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
 class LoadAndConfigTest {
     @TempDir
     Path run;
-
-    static String run(ConsoleHost h, String... lines) {
-        StringBuilder b = new StringBuilder();
-        for (String l : lines) b.append(h.run(l));
-        return b.toString();
-    }
-
-    static void has(String out, String... parts) {
-        for (String p : parts) assertTrue(out.contains(p), p + " in " + out);
-    }
 
     @Test
     void registersTabItemsAndOldIds() {

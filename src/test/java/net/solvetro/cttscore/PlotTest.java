@@ -24,9 +24,7 @@ class PlotTest {
     ConsoleHost host;
 
     String go(String... lines) {
-        String o = "";
-        for (String l : lines) o += host.run(l);
-        return o;
+        return TestWorld.run(host, lines);
     }
 
     void has(String o, String... p) {
