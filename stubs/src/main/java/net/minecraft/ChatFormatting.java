@@ -19,7 +19,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
     public Integer getColor() { return color < 0 ? null : color; }
 
     public static ChatFormatting getByCode(char c) {

@@ -27,7 +27,6 @@ public class CommandSourceStack {
     public boolean hasPermission(int level) { return permission >= level; }
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
-    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer sp ? sp : null; }
     public ServerLevel getLevel() { return entity != null ? (ServerLevel) entity.level() : server.overworld(); }
 
     public CommandSourceStack withSuppressedOutput() {

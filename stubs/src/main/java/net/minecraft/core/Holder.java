@@ -10,14 +10,6 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    static <T> Holder<T> direct(T value) {
-        return new Direct<>(value);
-    }
-
-    record Direct<T>(T value) implements Holder<T> {
-        @Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-    }
-
     /** Registry entries: one per id, equal to any holder of the same key. */
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;

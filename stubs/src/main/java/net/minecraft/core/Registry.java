@@ -61,11 +61,6 @@ public class Registry<T> implements HolderLookup.RegistryLookup<T> {
         return getHolder(key.location());
     }
 
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> ref = byValue.get(value);
-        return ref != null ? ref : Holder.direct(value);
-    }
-
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     public Iterable<Holder.Reference<T>> holders() { return byId.values(); }
 }

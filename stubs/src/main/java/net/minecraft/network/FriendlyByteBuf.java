@@ -30,7 +30,6 @@ public class FriendlyByteBuf {
         return data[readIndex++];
     }
 
-    public int readableBytes() { return writeIndex - readIndex; }
     public byte[] toByteArray() { return Arrays.copyOf(data, writeIndex); }
 
     public FriendlyByteBuf writeVarLong(long value) {

@@ -33,7 +33,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final StructureTemplateManager structureManager;
-    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -58,7 +57,6 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
     public StructureTemplateManager getStructureManager() { return structureManager; }
-    public int getTickCount() { return tickCount; }
 
     public Path getWorldPath(LevelResource resource) {
         return worldDir.resolve(resource.getId()).normalize();
@@ -70,7 +68,6 @@ public class MinecraftServer {
 
     /** One game tick: levels (time, weather, block entities), then players, then the tick event. */
     public void tickServer() {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : getAllLevels()) level.tick();
         List<ServerPlayer> players = new ArrayList<>(playerList.getPlayers());

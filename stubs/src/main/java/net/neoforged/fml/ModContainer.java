@@ -15,7 +15,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() { return modId; }
     public List<ModConfig> getConfigs() { return configs; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {

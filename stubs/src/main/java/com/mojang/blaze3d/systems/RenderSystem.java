@@ -5,12 +5,10 @@ public final class RenderSystem {
     private RenderSystem() {}
 
     private static final float[] SHADER_COLOR = {1f, 1f, 1f, 1f};
-    private static boolean blend;
-
-    public static void enableBlend() { blend = true; }
-    public static void disableBlend() { blend = false; }
+    /** Blending is always on when GuiGraphics draws. */
+    public static void enableBlend() {}
+    public static void disableBlend() {}
     public static void defaultBlendFunc() {}
-    public static boolean isBlendEnabled() { return blend; }
 
     public static void setShaderColor(float r, float g, float b, float a) {
         SHADER_COLOR[0] = r;

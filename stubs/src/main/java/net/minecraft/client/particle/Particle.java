@@ -79,8 +79,6 @@ public abstract class Particle {
     }
 
     protected void setAlpha(float alpha) { this.alpha = alpha; }
-    public void setLifetime(int lifetime) { this.lifetime = lifetime; }
-    public int getLifetime() { return lifetime; }
     public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
     public double getX() { return x; }

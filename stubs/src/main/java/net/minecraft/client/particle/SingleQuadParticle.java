@@ -18,5 +18,4 @@ public abstract class SingleQuadParticle extends Particle {
         this.zd = zd;
     }
 
-    public float getQuadSize(float partialTick) { return quadSize; }
 }

@@ -16,7 +16,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
     }
 
     protected void setSprite(TextureAtlasSprite sprite) { this.sprite = sprite; }
-    public TextureAtlasSprite getSprite() { return sprite; }
     public void pickSprite(SpriteSet set) { setSprite(set.get(level.random)); }
     public void setSpriteFromAge(SpriteSet set) { if (!removed) setSprite(set.get(age, lifetime)); }
 }

@@ -35,7 +35,6 @@ public class MutableComponent implements Component {
     }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
 
     @Override
     public String getString() {

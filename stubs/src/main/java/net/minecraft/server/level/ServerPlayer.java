@@ -23,7 +23,6 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private int permissionLevel;
     private int containerCounter;
-    private boolean spectator;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -33,12 +32,8 @@ public class ServerPlayer extends Player {
     @Override public MinecraftServer getServer() { return server; }
     public ServerLevel serverLevel() { return (ServerLevel) level; }
 
-    public int getPermissionLevel() { return permissionLevel; }
     public void setPermissionLevel(int level) { this.permissionLevel = level; }
-    public boolean hasPermissions(int level) { return permissionLevel >= level; }
 
-    @Override public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
 
     public void teleportTo(ServerLevel target, double x, double y, double z, float yRot, float xRot) {
         this.level = target;

@@ -47,7 +47,6 @@ public class Item implements ItemLike {
 
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId()); }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     @Override public String toString() { return String.valueOf(getId()); }
 

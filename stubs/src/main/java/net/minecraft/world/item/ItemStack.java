@@ -105,17 +105,6 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
 
-    public DataComponentMap getComponents() {
-        DataComponentMap.Builder b = DataComponentMap.builder();
-        components.forEach((t, v) -> putRaw(b, t, v));
-        return b.build();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> void putRaw(DataComponentMap.Builder b, DataComponentType<T> type, Object value) {
-        b.set(type, (T) value);
-    }
-
     public void applyComponents(DataComponentMap map) {
         for (DataComponentType<?> t : map.keySet()) components.put(t, map.get(t));
     }

@@ -22,7 +22,6 @@ public final class Items {
         @Override public boolean isFoil(ItemStack stack) { return true; }
     });
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
-    public static final Item CHARCOAL = register("charcoal", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item IRON_HELMET = register("iron_helmet", new Item(new Item.Properties().durability(165)));
     public static final Item IRON_CHESTPLATE = register("iron_chestplate", new Item(new Item.Properties().durability(240)));
@@ -31,7 +30,6 @@ public final class Items {
 
     static {
         FUEL.put(COAL, 1600);
-        FUEL.put(CHARCOAL, 1600);
         FUEL.put(STICK, 100);
     }
 

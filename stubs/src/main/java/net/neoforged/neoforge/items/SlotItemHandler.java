@@ -22,7 +22,6 @@ public class SlotItemHandler extends Slot {
         this.index = index;
     }
 
-    public IItemHandler getItemHandler() { return handler; }
 
     @Override public boolean mayPlace(ItemStack stack) { return !stack.isEmpty() && handler.isItemValid(index, stack); }
     @Override public ItemStack getItem() { return handler.getStackInSlot(index); }

@@ -36,6 +36,5 @@ public class ChunkTeamData {
     public enum ClaimResult {
         SUCCESS, ALREADY_CLAIMED, NOT_OWNER;
 
-        public boolean isSuccess() { return this == SUCCESS; }
     }
 }

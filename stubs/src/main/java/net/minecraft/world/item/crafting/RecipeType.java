@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 public final class RecipeType<T> {
     public static final RecipeType<Object> SMELTING = new RecipeType<>("smelting");
-    public static final RecipeType<Object> BLASTING = new RecipeType<>("blasting");
 
     private final String name;
 

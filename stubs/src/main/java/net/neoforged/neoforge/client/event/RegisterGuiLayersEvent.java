@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's RegisterGuiLayersEvent (the real one cannot be had here): collects the HUD layers in drawing order.
 package net.neoforged.neoforge.client.event;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.gui.LayeredDraw;
@@ -18,6 +17,4 @@ public class RegisterGuiLayersEvent extends Event {
     public void registerAboveAll(ResourceLocation id, LayeredDraw.Layer layer) {
         if (layers.putIfAbsent(id, layer) != null) throw new IllegalStateException("Duplicate GUI layer " + id);
     }
-
-    public static Map<ResourceLocation, LayeredDraw.Layer> newOrder() { return new LinkedHashMap<>(); }
 }

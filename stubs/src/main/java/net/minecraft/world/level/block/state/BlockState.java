@@ -27,8 +27,6 @@ public final class BlockState {
     public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
-    public boolean hasBlockEntity() { return block instanceof EntityBlock; }
-    public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
 
     public Collection<Property<?>> getProperties() { return values.keySet(); }
 
