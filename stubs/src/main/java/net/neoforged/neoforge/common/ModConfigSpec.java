@@ -5,6 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
@@ -92,26 +93,30 @@ public class ModConfigSpec implements IConfigSpec {
         abstract T convert(Object raw);
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
+    /** A number read from the file, valid only inside its range. */
+    abstract static class RangedValue<T> extends ConfigValue<T> {
         private final Predicate<Object> valid;
+        private final Function<Number, T> cast;
 
-        IntValue(String key, int defaultValue, Predicate<Object> valid) {
+        RangedValue(String key, T defaultValue, Predicate<Object> valid, Function<Number, T> cast) {
             super(key, defaultValue);
             this.valid = valid;
+            this.cast = cast;
         }
 
-        @Override Integer convert(Object raw) { return valid.test(raw) ? ((Number) raw).intValue() : null; }
+        @Override T convert(Object raw) { return valid.test(raw) ? cast.apply((Number) raw) : null; }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final Predicate<Object> valid;
-
-        DoubleValue(String key, double defaultValue, Predicate<Object> valid) {
-            super(key, defaultValue);
-            this.valid = valid;
+    public static class IntValue extends RangedValue<Integer> {
+        IntValue(String key, int defaultValue, Predicate<Object> valid) {
+            super(key, defaultValue, valid, Number::intValue);
         }
+    }
 
-        @Override Double convert(Object raw) { return valid.test(raw) ? ((Number) raw).doubleValue() : null; }
+    public static class DoubleValue extends RangedValue<Double> {
+        DoubleValue(String key, double defaultValue, Predicate<Object> valid) {
+            super(key, defaultValue, valid, Number::doubleValue);
+        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
