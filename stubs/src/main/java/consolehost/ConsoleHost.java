@@ -77,6 +77,8 @@ import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
+import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
+import dev.ftb.mods.ftbteams.api.FTBTeamsAPI.TeamRank;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ConsoleHost {
@@ -118,6 +120,12 @@ public final class ConsoleHost {
             config.spec().load(dir.resolve(config.fileName()));
         }
         this.server = new MinecraftServer(worldDir);
+        try {
+            for (ServerLevel level : server.getAllLevels()) loadBlocks(level);
+            FTBTeamsAPI.startManager(worldDir);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         FTBChunksAPI.startManager();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         Minecraft.getInstance().playAs(null);
@@ -205,6 +213,10 @@ public final class ConsoleHost {
             }
             case "scroll" -> Console.println("[host] scroll " + (needScreen().mouseScrolled(mouseX, mouseY, 0, Double.parseDouble(arg(a, 1))) ? "used" : "not used"));
             case "cap" -> cap(pos(a, 1), arg(a, 4), arg(a, 5));
+            case "team" -> {
+                TeamRank rank = FTBTeamsAPI.api().getManager().join(needPlayer(), arg(a, 1), TeamRank.valueOf((a.length > 2 ? a[2] : "member").toUpperCase()));
+                Console.println("[host] " + name() + " is " + rank + " of team " + a[1]);
+            }
             case "structure" -> {
                 ((ServerLevel) needPlayer().level()).addStructureStart(ResourceLocation.parse(arg(a, 1)), pos(a, 2));
                 Console.println("[host] structure " + a[1] + " starts at " + pos(a, 2) + " in " + current.level().dimension().location());
@@ -388,9 +400,10 @@ public final class ConsoleHost {
                 + (s.isDamageableItem() ? ", durability " + s.getMaxDamage() : "") + ", " + s.getRarity() + (s.hasFoil() ? ", foil" : "");
     }
 
-    /** Saves saved data and the online players, then leaves the world. */
+    /** Saves saved data, each level's blocks and the online players, then leaves the world. */
     public void stop() throws IOException {
         server.saveAll();
+        for (ServerLevel level : server.getAllLevels()) saveBlocks(level);
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
             CompoundTag tag = new CompoundTag();
             tag.put("NeoForgeData", p.getPersistentData().copy());
@@ -404,6 +417,39 @@ public final class ConsoleHost {
         Minecraft.getInstance().playAs(null);
         Console.println("[host] saved " + worldDir);
     }
+
+    /** A level's blocks (id with properties) and block entities (through their own save), in blocks.dat in the level's folder. */
+    private Path blocksFile(ServerLevel level) {
+        ResourceLocation id = level.dimension().location();
+        return (level.dimension() == Level.OVERWORLD ? worldDir : worldDir.resolve("dimensions/" + id.getNamespace() + "/" + id.getPath())).resolve("blocks.dat");
+    }
+
+    private void saveBlocks(ServerLevel level) throws IOException {
+        CompoundTag blocks = new CompoundTag(), entities = new CompoundTag(), root = new CompoundTag();
+        level.storage().blocks.forEach((pos, state) -> blocks.putString(key(pos), state.toString()));
+        for (BlockEntity be : level.blockEntities()) {
+            entities.put(key(be.getBlockPos()), be.saveWithoutMetadata(level.registryAccess()));
+            be.setRemoved(); // its chunk unloads
+        }
+        root.put("Blocks", blocks);
+        root.put("BlockEntities", entities);
+        NbtIo.writeCompressed(root, blocksFile(level));
+    }
+
+    /** Sets the saved blocks, then loads each block entity and calls onLoad, as the game does when a chunk loads. */
+    private void loadBlocks(ServerLevel level) throws IOException {
+        Path file = blocksFile(level);
+        if (!Files.exists(file)) return;
+        CompoundTag root = NbtIo.readCompressed(file, NbtAccounter.unlimitedHeap());
+        CompoundTag blocks = root.getCompound("Blocks"), entities = root.getCompound("BlockEntities");
+        for (String k : blocks.getAllKeys()) level.setBlock(pos(k.split(" "), 0), state(blocks.getString(k)), Block.UPDATE_ALL);
+        for (BlockEntity be : level.blockEntities()) {
+            be.loadWithComponents(entities.getCompound(key(be.getBlockPos())), level.registryAccess());
+            be.onLoad();
+        }
+    }
+
+    private static String key(BlockPos pos) { return pos.getX() + " " + pos.getY() + " " + pos.getZ(); }
 
     // ── parsing ────────────────────────────────────────────────────────────
 

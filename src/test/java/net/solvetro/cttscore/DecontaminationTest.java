@@ -37,6 +37,13 @@ class DecontaminationTest {
                 "items: refused", "accepted 5000, drawn out 0, stored 22000/");
         assertTrue(Files.size(run.resolve("c.png")) > 0);
         assertEquals(List.of(21, 21, 4), List.of(m.sizeX(), m.sizeZ(), m.lensCount()));
+        // a restart keeps the core, its buffer and, through onLoad, its zone
+        h.stop();
+        h = TestWorld.open(run);
+        run(h, "login Bob", "login Alex op", "open 2 64 2", "tick 1");
+        bob = h.server().getPlayerList().getPlayerByName("Bob");
+        m = (DecontaminationMenu) Minecraft.getInstance().clientMenu();
+        assertEquals(List.of(21, 21, 4, 22000), List.of(m.sizeX(), m.sizeZ(), m.lensCount(), m.energy()));
         h.run("/ctts storm now sand");
         h.run("tick 20");
         int e = m.energy();

@@ -12,8 +12,6 @@ import java.util.stream.Collectors;
 import consolehost.Console;
 import consolehost.ConsoleHost;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
@@ -66,7 +64,7 @@ class LibraryTest {
     }
 
     @Test
-    void stepEdgesSaveLoadAndCodec() {
+    void stepEdgesSaveLoadAndCodec() throws Exception {
         ConsoleHost h = TestWorld.open(run);
         run(h, "login Alex op", "equip mainhand cttscore:enchantment_library", "place 2 64 0", "open 2 64 0",
                 "slot 0 minecraft:enchanted_book{sharpness=3}", "slot 0 minecraft:enchanted_book{sharpness=3,smite=2}",
@@ -80,9 +78,9 @@ class LibraryTest {
         be.step(h.player(), ResourceLocation.parse("smite"), -1);
         Map<String, Long> p = Map.of("sharpness", 8L, "smite", 3L);
         assertEquals(p, map(be.buildSyncPacket().pool()));
-        CompoundTag tag = be.saveWithoutMetadata(RegistryAccess.INSTANCE);
-        be.step(h.player(), sh, 1);
-        be.loadWithComponents(tag, RegistryAccess.INSTANCE);
+        h.stop();
+        h = TestWorld.open(run);
+        be = (EnchantmentLibraryBlockEntity) h.server().overworld().getBlockEntity(new BlockPos(2, 64, 0));
         assertEquals(p, map(be.buildSyncPacket().pool()));
         assertEquals("1 minecraft:book", be.getWorkHandler().getStackInSlot(0).toString());
         var pkt = new LibrarySyncPacket(List.of(new Entry(sh, 5_000_000_000L)), 3);

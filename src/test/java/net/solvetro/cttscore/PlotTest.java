@@ -61,7 +61,7 @@ class PlotTest {
         dome("medium", 104, 104, 23, 18, 2209, 6075, 18158);
         dome("large", 0, 128, 31, 24, 3969, 11163, 48476);
         dome("xlarge", -88, 104, 39, 30, 6241, 17787, 100578);
-        assertEquals("player:Alex", TeamsBackend.ownerKey(host.player()));
+        assertEquals(host.player().getUUID().toString(), TeamsBackend.ownerKey(host.player()));
     }
 
     @Test
@@ -79,14 +79,15 @@ class PlotTest {
         host = TestWorld.open(run);
         go("login Alex");
         deed("small");
+        String alex = host.player().getUUID().toString();
         List<Plot> all = List.of(new Plot(0, "player:Alex", 100, 55, -21, 23, 18), new Plot(2, "Alex", 0, 55, 0, 15, 12),
-                new Plot(6, "player:Alex", 0, 55, -128, 15, 12));
-        assertEquals(all, reg().ownedBy("", "Alex"));
+                new Plot(6, alex, 0, 55, -128, 15, 12));
+        assertEquals(all, reg().ownedBy(alex, "Alex"));
         assertTrue(reg().isHubBuilt());
         host.stop();
         host = TestWorld.open(run);
         go("login Bob");
-        assertEquals(all, reg().ownedBy("", "Alex"));
+        assertEquals(all, reg().ownedBy(alex, "Alex"));
         assertEquals(7, reg().getNextIdx());
     }
 
@@ -113,6 +114,21 @@ class PlotTest {
         has(o, "Alex unclaimed ctts:hub 7 -1\n", "Alex unclaimed ctts:hub 8 0\n", "Plot #0 erased.", "count 0 {}");
         at(3.5, 58, 43.5);
         assertEquals(List.of(), reg().ownedBy("player:Alex", "Alex"));
+    }
+
+    @Test
+    void teamShareTheirPlotsAndOnlyOfficersErase() throws Exception {
+        host = TestWorld.open(run);
+        has(go("login Alex", "team builders") + deed("small"), "Alex is OWNER of team builders", "builders claimed ctts:hub 8 0");
+        deed("small");
+        has(go("login Bob", "team builders", "equip mainhand cttscore:plot_compass", "use"), "MEMBER of team builders", "Plot 1/2 (#0)");
+        has(go("equip mainhand cttscore:plot_eraser", "use"), "Seuls les officiers/owner de l'équipe");
+        has(go("login Cara", "team builders officer", "equip mainhand cttscore:plot_eraser", "tp ctts:hub 128 60 0", "use"),
+                "builders unclaimed ctts:hub 8 0", "Plot #0 erased.");
+        has(go("login Dan", "equip mainhand cttscore:plot_compass", "use"), "You don't own any plots yet.");
+        host.stop();
+        host = TestWorld.open(run);
+        has(go("login Bob", "equip mainhand cttscore:plot_compass", "use"), "Plot 1/1 (#1)");
     }
 
     @Test

@@ -41,7 +41,7 @@ public abstract class Level {
 
     /** Blocks, block entities, time and weather of one dimension. */
     public static final class Storage {
-        final Map<BlockPos, BlockState> blocks = new HashMap<>();
+        public final Map<BlockPos, BlockState> blocks = new HashMap<>();
         final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
         final Map<Long, TreeSet<Integer>> columns = new HashMap<>();
         public final PrimaryLevelData levelData = new PrimaryLevelData();

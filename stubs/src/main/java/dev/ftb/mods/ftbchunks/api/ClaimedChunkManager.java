@@ -1,4 +1,4 @@
-// Stand-in for FTB Chunks' ClaimedChunkManager (the real one cannot be had here): the team data of each player, and who holds each chunk.
+// Stand-in for FTB Chunks' ClaimedChunkManager (the real one cannot be had here): the data of each player's team (FTB Teams), and who holds each chunk.
 package dev.ftb.mods.ftbchunks.api;
 
 import java.util.HashMap;
@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import dev.ftb.mods.ftblibrary.math.ChunkDimPos;
+import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
 import net.minecraft.server.level.ServerPlayer;
 
 public class ClaimedChunkManager {
@@ -13,7 +14,8 @@ public class ClaimedChunkManager {
     final Map<ChunkDimPos, ChunkTeamData> claims = new HashMap<>();
 
     public ChunkTeamData getOrCreateData(ServerPlayer player) {
-        return teams.computeIfAbsent(player.getUUID(), id -> new ChunkTeamData(this, player.getGameProfile().getName()));
+        FTBTeamsAPI.Team team = FTBTeamsAPI.api().getManager().getTeamForPlayer(player).orElseThrow();
+        return teams.computeIfAbsent(team.getId(), id -> new ChunkTeamData(this, team.toString()));
     }
 
     public ChunkTeamData getChunk(ChunkDimPos pos) { return claims.get(pos); }
