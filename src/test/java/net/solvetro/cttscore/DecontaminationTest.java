@@ -36,6 +36,8 @@ class DecontaminationTest {
         has(o, "DecontaminationScreen", "slot 0: refused 1 minecraft:dirt", "items: inserted, drawn out empty",
                 "items: refused", "accepted 5000, drawn out 0, stored 22000/");
         assertTrue(Files.size(run.resolve("c.png")) > 0);
+        // one dim layer behind the GUI
+        assertEquals(0x80101010, Minecraft.getInstance().render(0, 0).getRGB(1, 230));
         assertEquals(List.of(21, 21, 4), List.of(m.sizeX(), m.sizeZ(), m.lensCount()));
         // a restart keeps the core, its buffer and, through onLoad, its zone
         h.stop();

@@ -60,10 +60,13 @@ class HubTest {
         d = s.getData(HUB_RETURN.get());
         assertEquals(List.of(2, "minecraft:overworld", 7.0), List.of(s.getData(PLOT_CYCLE.get()), d.getString("Dim"), d.getDouble("X")));
         s.setData(PLOT_CYCLE.get(), 5);
+        // a death keeps the attachments
+        s.hurt(s.level().damageSources().magic(), 20);
         restart();
         o = go("login Alex", "status", "login Steve");
         assertTrue(!o.contains("Bienvenue") && o.matches("(?s).*inventory: (empty|0: 1 cttscore:hub_stone)\n.*"), o);
-        assertEquals(5, host.player().getData(PLOT_CYCLE.get()));
+        s = host.player();
+        assertEquals(List.of(5, "minecraft:overworld"), List.of(s.getData(PLOT_CYCLE.get()), s.getData(HUB_RETURN.get()).getString("Dim")));
     }
 
     void island(String block) throws IOException {
@@ -127,5 +130,8 @@ class HubTest {
             go("tp ctts:hub 0 60 0", "use");
             at("minecraft:overworld", 0.5, 100, 0.5);
         }
+        // slow falling lasts the whole glide down
+        go("tick 300");
+        assertTrue(host.player().hasEffect(MobEffects.SLOW_FALLING));
     }
 }

@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 
 import consolehost.Console;
 import consolehost.ConsoleHost;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
@@ -41,6 +42,7 @@ class LibraryTest {
         String o = run(h, "login Alex op", "equip mainhand cttscore:enchantment_library", "place 2 64 0", "open 2 64 0",
                 "slot 0 minecraft:book", "slot 0 minecraft:enchanted_book{sharpness=3,unbreaking=2}", "tick 1");
         has(o, "EnchantmentLibraryScreen", "slot 0: refused 1 minecraft:book");
+        assertEquals(0x80101010, Minecraft.getInstance().render(0, 0).getRGB(1, 230));
         assertEquals(Map.of("sharpness", 4L, "unbreaking", 2L), pool());
         has(h.run("click 200 45"), "Placez un livre dans le slot de travail.");
         has(run(h, "slot 1 minecraft:book", "click 200 45", "click 200 45", "click 200 45", "click 200 45"), "Pas assez de points (0/4)");

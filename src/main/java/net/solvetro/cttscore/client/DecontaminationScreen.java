@@ -77,9 +77,8 @@ public class DecontaminationScreen extends AbstractContainerScreen<Decontaminati
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float pt) {
-        // Drawing the background first keeps the dim layer behind the GUI. The tooltip comes last
-        // so it stays above the widgets.
-        renderBackground(g, mouseX, mouseY, pt);
+        // super.render draws the background first, once per frame, which keeps the dim layer behind
+        // the GUI. The tooltip comes last so it stays above the widgets.
         super.render(g, mouseX, mouseY, pt);
         renderTooltip(g, mouseX, mouseY);
     }

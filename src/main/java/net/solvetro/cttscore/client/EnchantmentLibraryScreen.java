@@ -235,7 +235,7 @@ public class EnchantmentLibraryScreen extends AbstractContainerScreen<Enchantmen
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g, mouseX, mouseY, partialTick);
+        // super.render draws the background (dim layer and renderBg) first, once per frame.
         super.render(g, mouseX, mouseY, partialTick);
         renderRowTooltip(g, mouseX, mouseY);
         // The row tooltip is drawn before the slot tooltip, so when both apply the slot tooltip is

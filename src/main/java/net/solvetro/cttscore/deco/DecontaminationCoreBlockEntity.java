@@ -145,7 +145,9 @@ public class DecontaminationCoreBlockEntity extends BlockEntity implements MenuP
             ItemStack in = be.fuel.getStackInSlot(0);
             int value = be.fuelValue(in);
             if (value > 0) {
-                be.fuel.extractItem(0, 1, false);
+                ItemStack used = be.fuel.extractItem(0, 1, false);
+                // A container fuel (lava bucket) leaves its empty container in the slot, as in a furnace.
+                if (be.fuel.getStackInSlot(0).isEmpty()) be.fuel.setStackInSlot(0, used.getCraftingRemainingItem());
                 be.burnRemaining = value;
                 be.burnTotal = value;
                 changed = true;

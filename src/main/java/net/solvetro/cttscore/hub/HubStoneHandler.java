@@ -28,6 +28,9 @@ public final class HubStoneHandler {
     /** Overworld fallback for the hub return when no usable origin was
      * recorded; players glide down with SLOW_FALLING. */
     private static final double SKY_X = 0.5, SKY_Y = 100, SKY_Z = 0.5;
+    /** Slow falling for that glide: 20 s covers the drop from SKY_Y to the bottom of the world
+     * at slow falling's terminal speed of about 10 blocks a second. */
+    private static final int SKY_SLOW_FALL_TICKS = 400;
 
     private HubStoneHandler() {}
 
@@ -42,6 +45,7 @@ public final class HubStoneHandler {
         ServerLevel hub = server.getLevel(PlotDeedHandler.HUB);
         if (hub == null) return;
 
+        int slowFallTicks = 20;
         if (player.level() == hub) {
             // Hub → return to player's exact origin. If the recorded
             // dimension is missing or invalid, fall back to the overworld
@@ -68,6 +72,7 @@ public final class HubStoneHandler {
                 dest = server.overworld();
                 player.teleportTo(dest, SKY_X, SKY_Y, SKY_Z,
                         player.getYRot(), player.getXRot());
+                slowFallTicks = SKY_SLOW_FALL_TICKS;
             } else {
                 // Only the position is restored. Facing is kept from the current rotation.
                 player.teleportTo(dest, ret.getDouble("X"), ret.getDouble("Y"), ret.getDouble("Z"),
@@ -86,9 +91,9 @@ public final class HubStoneHandler {
             player.teleportTo(hub, HubManager.HUB_SPAWN_X, HubManager.HUB_SPAWN_Y, HubManager.HUB_SPAWN_Z,
                     player.getYRot(), player.getXRot());
         }
-        // Slow-fall (1 s) so the player glides down instead of taking fall
-        // damage on arrival.
-        player.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 20, 0, true, true));
+        // Slow-fall (1 s, or the whole glide from the sky fallback) so the
+        // player glides down instead of taking fall damage on arrival.
+        player.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, slowFallTicks, 0, true, true));
         // Hub Stone isn't consumed — it's a reusable key.
     }
 }

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /**
  * Per-player persistent state as NeoForge attachments, replacing the legacy
- * ctts_* keys in persistentData.
+ * ctts_* keys in persistentData; copied on death so a respawn keeps it.
  */
 public class CttsPlotAttachments {
     /**
@@ -24,16 +24,16 @@ public class CttsPlotAttachments {
 
     // Migrated from the legacy ctts_plot_cycle key.
     public static final Supplier<AttachmentType<Integer>> PLOT_CYCLE = REGISTER.register("plot_cycle",
-            () -> AttachmentType.builder(() -> 0).serialize(Codec.INT).build());
+            () -> AttachmentType.builder(() -> 0).serialize(Codec.INT).copyOnDeath().build());
 
     // Migrated from the legacy ctts_first_join key.
     public static final Supplier<AttachmentType<Boolean>> FIRST_JOIN = REGISTER.register("first_join",
-            () -> AttachmentType.builder(() -> false).serialize(Codec.BOOL).build());
+            () -> AttachmentType.builder(() -> false).serialize(Codec.BOOL).copyOnDeath().build());
 
     // Migrated from the four ctts_hub_return_* keys, stored as {Dim, X, Y, Z}.
     public static final Supplier<AttachmentType<CompoundTag>> HUB_RETURN = REGISTER.register("hub_return",
             () -> AttachmentType.builder(() -> new CompoundTag())
-                    .serialize(CompoundTag.CODEC).build());
+                    .serialize(CompoundTag.CODEC).copyOnDeath().build());
 
     /**
      * Changing this key runs the migration again for every player, and their attachments are

@@ -76,11 +76,12 @@ public class ServerPlayer extends Player {
         Minecraft.getInstance().closeMenuFromServer(this);
     }
 
-    /** Dies and respawns at the overworld spawn with full health and no effects. */
+    /** Dies and respawns at the overworld spawn with full health, no effects and only the attachments copied on death. */
     @Override
     protected void die(DamageSource source) {
         Console.println("[host] " + getGameProfile().getName() + " died (" + source.type() + ") and respawns");
         removeAllEffects();
+        attachments().keySet().removeIf(type -> !type.copyOnDeath());
         setHealth(MAX_HEALTH);
         teleportTo(server.overworld(), 0.5, 64, 0.5, getYRot(), getXRot());
     }

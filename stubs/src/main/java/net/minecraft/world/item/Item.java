@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item (the real one cannot be had here): an item kind with stack size, durability, rarity, food and tooltip.
+// Stand-in for Minecraft's Item (the real one cannot be had here): an item kind with stack size, durability, rarity, food, crafting remainder and tooltip.
 package net.minecraft.world.item;
 
 import java.util.HashMap;
@@ -19,12 +19,14 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final Rarity rarity;
     private final FoodProperties food;
+    private final Item craftRemainder;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxDamage > 0 ? 1 : properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.rarity = properties.rarity;
         this.food = properties.food;
+        this.craftRemainder = properties.craftRemainder;
     }
 
     @Override public Item asItem() { return this; }
@@ -33,6 +35,7 @@ public class Item implements ItemLike {
     public int getMaxDamage() { return maxDamage; }
     public Rarity getRarity() { return rarity; }
     public FoodProperties getFoodProperties() { return food; }
+    public Item getCraftingRemainingItem() { return craftRemainder; }
 
     public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
 
@@ -60,10 +63,12 @@ public class Item implements ItemLike {
         private int maxDamage;
         private Rarity rarity = Rarity.COMMON;
         private FoodProperties food;
+        private Item craftRemainder;
 
         public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
         public Properties durability(int damage) { this.maxDamage = damage; this.maxStackSize = 1; return this; }
         public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
         public Properties food(FoodProperties food) { this.food = food; return this; }
+        public Properties craftRemainder(Item item) { this.craftRemainder = item; return this; }
     }
 }

@@ -120,6 +120,12 @@ public final class ItemStack {
     /** NeoForge's burn time: the game's furnace fuel table. */
     public int getBurnTime(RecipeType<?> type) { return isEmpty() ? 0 : Items.burnTime(getItem()); }
 
+    /** What stays behind when this is used up as fuel or in crafting (the bucket of a lava bucket). */
+    public ItemStack getCraftingRemainingItem() {
+        Item remainder = isEmpty() ? null : getItem().getCraftingRemainingItem();
+        return remainder == null ? EMPTY : new ItemStack(remainder);
+    }
+
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         lines.add(Component.literal(getHoverName().getString()).withStyle(getRarity().color()));

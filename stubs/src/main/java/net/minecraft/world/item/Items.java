@@ -23,6 +23,8 @@ public final class Items {
     });
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
+    public static final Item LAVA_BUCKET = register("lava_bucket", new Item(new Item.Properties().craftRemainder(BUCKET).stacksTo(1)));
     public static final Item IRON_HELMET = register("iron_helmet", new Item(new Item.Properties().durability(165)));
     public static final Item IRON_CHESTPLATE = register("iron_chestplate", new Item(new Item.Properties().durability(240)));
     public static final Item IRON_LEGGINGS = register("iron_leggings", new Item(new Item.Properties().durability(225)));
@@ -31,6 +33,7 @@ public final class Items {
     static {
         FUEL.put(COAL, 1600);
         FUEL.put(STICK, 100);
+        FUEL.put(LAVA_BUCKET, 20000);
     }
 
     private static Item register(String name, Item item) {

@@ -8,10 +8,12 @@ import com.mojang.serialization.Codec;
 public final class AttachmentType<T> {
     private final Supplier<T> defaultValue;
     private final Codec<T> codec;
+    private final boolean copyOnDeath;
 
-    private AttachmentType(Supplier<T> defaultValue, Codec<T> codec) {
+    private AttachmentType(Supplier<T> defaultValue, Codec<T> codec, boolean copyOnDeath) {
         this.defaultValue = defaultValue;
         this.codec = codec;
+        this.copyOnDeath = copyOnDeath;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) { return new Builder<>(defaultValue); }
@@ -21,9 +23,13 @@ public final class AttachmentType<T> {
     /** Null when the attachment is not saved. */
     public Codec<T> codec() { return codec; }
 
+    /** Whether the respawned player keeps it. */
+    public boolean copyOnDeath() { return copyOnDeath; }
+
     public static final class Builder<T> {
         private final Supplier<T> defaultValue;
         private Codec<T> codec;
+        private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
@@ -34,6 +40,11 @@ public final class AttachmentType<T> {
             return this;
         }
 
-        public AttachmentType<T> build() { return new AttachmentType<>(defaultValue, codec); }
+        public Builder<T> copyOnDeath() {
+            this.copyOnDeath = true;
+            return this;
+        }
+
+        public AttachmentType<T> build() { return new AttachmentType<>(defaultValue, codec, copyOnDeath); }
     }
 }

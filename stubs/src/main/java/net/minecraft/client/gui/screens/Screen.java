@@ -48,6 +48,7 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
+        renderBackground(g, mouseX, mouseY, partialTick);
         for (Renderable r : renderables) r.render(g, mouseX, mouseY, partialTick);
     }
 
