@@ -46,7 +46,7 @@ public final class PlotGeometry {
      * or 0 outside the dome's height.
      */
     public static int domeRadiusAt(int radius, int dy, int height) {
-        double ry = (double) dy / (double) height;
+        double ry = (double) dy / height;
         // Math.max stops |dy| > height from reaching sqrt of a negative number, so the result is
         // 0. For example, R=15, H=12, dy=6 gives 15*0.866, which floors to 12.
         double r = radius * Math.sqrt(Math.max(0, 1.0 - ry * ry));

@@ -5,7 +5,6 @@ import java.util.Optional;
 import net.solvetro.cttscore.item.CharmItem;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.items.IItemHandlerModifiable;
 
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
@@ -31,8 +30,8 @@ final class CuriosBackend {
         IDynamicStackHandler stacks = handlerOpt.get().getStacks();
 
         // Only the first CharmItem counts; other items in the slot are skipped.
-        for (int i = 0; i < ((IItemHandlerModifiable) stacks).getSlots(); i++) {
-            ItemStack stack = ((IItemHandlerModifiable) stacks).getStackInSlot(i);
+        for (int i = 0; i < stacks.getSlots(); i++) {
+            ItemStack stack = stacks.getStackInSlot(i);
             if (stack.isEmpty()) continue;
             if (!(stack.getItem() instanceof CharmItem)) continue;
             int max = stack.getMaxDamage();
@@ -43,7 +42,7 @@ final class CuriosBackend {
             // With max 100, a new charm absorbs 100 hits; the hit that would reach 100 removes the
             // stack with no break effect.
             if (next >= max) {
-                ((IItemHandlerModifiable) stacks).setStackInSlot(i, ItemStack.EMPTY);
+                stacks.setStackInSlot(i, ItemStack.EMPTY);
             } else {
                 // Changes the stack in place.
                 stack.setDamageValue(next);
@@ -60,8 +59,8 @@ final class CuriosBackend {
         if (handlerOpt.isEmpty()) return;
         IDynamicStackHandler stacks = handlerOpt.get().getStacks();
 
-        for (int i = 0; i < ((IItemHandlerModifiable) stacks).getSlots(); i++) {
-            ItemStack stack = ((IItemHandlerModifiable) stacks).getStackInSlot(i);
+        for (int i = 0; i < stacks.getSlots(); i++) {
+            ItemStack stack = stacks.getStackInSlot(i);
             if (stack.isEmpty()) continue;
             if (!(stack.getItem() instanceof CharmItem)) continue;
             int dmg = stack.getDamageValue();

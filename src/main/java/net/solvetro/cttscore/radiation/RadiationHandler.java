@@ -5,7 +5,6 @@ import net.solvetro.cttscore.registry.CttsEffects;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -51,7 +50,7 @@ public final class RadiationHandler {
         }
         if (t % WIND_PERIOD == 0) {
             level.playSound(null, x, y, z,
-                (SoundEvent) SoundEvents.WIND_CHARGE_BURST.value(), SoundSource.WEATHER, 0.5f, 0.6f);
+                SoundEvents.WIND_CHARGE_BURST.value(), SoundSource.WEATHER, 0.5f, 0.6f);
         }
 
         if (t % DAMAGE_PERIOD != 0) return;
