@@ -212,7 +212,7 @@ public class DecontaminationCoreBlockEntity extends BlockEntity implements MenuP
      * Returns an error message when the zone is invalid, or null on success or when called client-side.
      */
     @Nullable
-    public net.minecraft.network.chat.Component scanLens() {
+    public Component scanLens() {
         if (level == null || level.isClientSide) return null;
         int mnX = 0, mxX = 0, mnZ = 0, mxZ = 0, count = 0;
         boolean first = true;
@@ -241,7 +241,7 @@ public class DecontaminationCoreBlockEntity extends BlockEntity implements MenuP
             zoneValid = false;
             publishZone();
             setChanged();
-            return net.minecraft.network.chat.Component.literal("§cAu moins " + MIN_LENS + " Decontamination Lens requis (trouvé: " + count + ").");
+            return Component.literal("§cAu moins " + MIN_LENS + " Decontamination Lens requis (trouvé: " + count + ").");
         }
         int sizeX = mxX - mnX + 1, sizeZ = mxZ - mnZ + 1;
         // The size cap applies to the lens bounding box, not to the scan radius: lenses 40 blocks
@@ -250,7 +250,7 @@ public class DecontaminationCoreBlockEntity extends BlockEntity implements MenuP
             zoneValid = false;
             publishZone();
             setChanged();
-            return net.minecraft.network.chat.Component.literal("§cZone trop grande: " + sizeX + "x" + sizeZ + " (max " + MAX_SIZE + "x" + MAX_SIZE + ").");
+            return Component.literal("§cZone trop grande: " + sizeX + "x" + sizeZ + " (max " + MAX_SIZE + "x" + MAX_SIZE + ").");
         }
         minX = mnX; maxX = mxX; minZ = mnZ; maxZ = mxZ;
         lensCount = count;
