@@ -1,5 +1,6 @@
 package net.solvetro.cttscore.client;
 
+import net.solvetro.cttscore.deco.DecontaminationCoreBlockEntity;
 import net.solvetro.cttscore.deco.DecontaminationMenu;
 import net.solvetro.cttscore.network.ScanZonePacket;
 import net.minecraft.client.gui.GuiGraphics;
@@ -40,9 +41,7 @@ public class DecontaminationScreen extends AbstractContainerScreen<Decontaminati
         int x = leftPos, y = topPos;
         g.blit(TEXTURE, x, y, 0, 0, imageWidth, imageHeight);
 
-        // The capacity is hard-coded and must match the label's "/100000" and the block entity's
-        // energy capacity.
-        int cap = 100000;
+        int cap = DecontaminationCoreBlockEntity.ENERGY_CAPACITY;
         // The long multiply avoids int overflow. For example, 50000 energy fills 54*50000/100000 =
         // 27 pixels of the 54-pixel bar.
         int filled = cap > 0 ? (int) (54L * menu.energy() / cap) : 0;
@@ -61,7 +60,7 @@ public class DecontaminationScreen extends AbstractContainerScreen<Decontaminati
         g.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false);
         // Label coordinates are relative to the GUI origin, because renderLabels runs with leftPos
         // and topPos already applied.
-        g.drawString(font, menu.energy() + "/100000", 28, 20, 0x404040, false);
+        g.drawString(font, menu.energy() + "/" + DecontaminationCoreBlockEntity.ENERGY_CAPACITY, 28, 20, 0x404040, false);
 
         String zoneStatus;
         if (!menu.zoneValid()) {

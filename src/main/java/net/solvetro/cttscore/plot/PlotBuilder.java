@@ -74,7 +74,7 @@ public final class PlotBuilder {
         String op = add ? "add" : "remove";
         // Bounds are block coordinates. Example: cx 100 with R 31 spans 69 to 131.
         String cmd = String.format("execute in %s run forceload %s %d %d %d %d",
-                "ctts:hub", op, cx - R, cz - R, cx + R, cz + R);
+                PlotGeometry.HUB_DIMENSION, op, cx - R, cz - R, cx + R, cz + R);
         try {
             server.getCommands().performPrefixedCommand(src, cmd);
         } catch (Throwable ignored) {

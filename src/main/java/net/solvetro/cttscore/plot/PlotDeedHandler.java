@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public final class PlotDeedHandler {
     private PlotDeedHandler() {}
 
-    public static final ResourceKey<Level> HUB = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse("ctts:hub"));
+    public static final ResourceKey<Level> HUB = ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(PlotGeometry.HUB_DIMENSION));
 
     public static void onRightClick(PlayerInteractEvent.RightClickItem event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;

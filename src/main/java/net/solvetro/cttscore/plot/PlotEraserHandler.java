@@ -58,8 +58,8 @@ public final class PlotEraserHandler {
         }
 
         // Fallback dimensions for plots stored without a size.
-        int R = plot.radius() > 0 ? plot.radius() : 31;
-        int D = plot.depth() > 0 ? plot.depth() : 24;
+        int R = plot.radius() > 0 ? plot.radius() : PlotSize.LARGE.radius;
+        int D = plot.depth() > 0 ? plot.depth() : PlotSize.LARGE.depth;
         PlotBuilder.eraseDome(hub, plot.cx(), plot.cy(), plot.cz(), R, D);
         ChunkClaimer.unclaim(player, plot.cx(), plot.cz(), R);
         // The registry slot is cleared after the blocks and claims, so a throw during erase leaves

@@ -78,13 +78,12 @@ public final class PlotServerMigration {
                 }
             }
             // Every index up to nextIdx is imported, owned or not, so ids and ring slots stay
-            // aligned with the legacy counter. Defaults of 15 and 12 match SMALL's radius and
-            // depth.
+            // aligned with the legacy counter. A missing size defaults to SMALL's radius and depth.
             registry.importPlot(new Plot(i,
                 owner == null ? "" : owner,
                 cx, cy, cz,
-                radius > 0 ? radius : 15,
-                depth > 0 ? depth : 12));
+                radius > 0 ? radius : PlotSize.SMALL.radius,
+                depth > 0 ? depth : PlotSize.SMALL.depth));
             // Only plots with an owner count as active in the log line.
             if (owner != null && !owner.isEmpty()) imported++;
         }
