@@ -33,7 +33,7 @@ public final class PlotServerMigration {
     private static final String KUBEJS_FILE = "kubejs_persistent_data.nbt";
 
     /**
-     * Run the migration once on server start. A flag in the registry, set
+     * Run the migration once, from the first login. A flag in the registry, set
      * before the attempt, prevents any re-run.
      */
     public static void runOnce(MinecraftServer server, ServerLevel overworld) {
@@ -91,9 +91,8 @@ public final class PlotServerMigration {
         registry.setNextIdx(nextIdx);
 
         // Carry over the hub-built flag so an already-built hub is not rebuilt.
-        boolean hubBuilt = data.getBoolean("ctts_hub_built_v8_template");
         // Only ever sets the flag; an existing true is never cleared.
-        if (hubBuilt) registry.setHubBuilt(true);
+        if (data.getBoolean("ctts_hub_built_v8_template")) registry.setHubBuilt(true);
 
         LOG.info("[ctts] migrated {} plots ({} active) from legacy {}",
             nextIdx, imported, KUBEJS_FILE);
