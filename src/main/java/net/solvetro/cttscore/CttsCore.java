@@ -150,8 +150,7 @@ public class CttsCore {
         stormTickAccum = 0;
         MinecraftServer server = event.getServer();
         // Storm state is always read from the overworld, whichever dimension a player is in.
-        StormManager sm = StormManager.get(server.overworld());
-        sm.tick(server);
+        StormManager.get(server.overworld()).tick(server);
     }
 
     /**

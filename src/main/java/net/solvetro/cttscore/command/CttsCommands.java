@@ -9,7 +9,6 @@ import net.solvetro.cttscore.storm.StormManager;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 /**
@@ -91,7 +90,6 @@ public final class CttsCommands {
      * Storm state lives on the overworld only, so every command reads and writes that one manager.
      */
     private static StormManager manager(CommandSourceStack src) {
-        ServerLevel overworld = src.getServer().overworld();
-        return StormManager.get(overworld);
+        return StormManager.get(src.getServer().overworld());
     }
 }

@@ -274,9 +274,8 @@ public class EnchantmentLibraryBlockEntity extends BlockEntity implements MenuPr
     /** Calcule le bonus de dépassement effectif à l'instant T, selon la
      *  configuration et la présence d'un brûleur voisin. */
     private int currentBonus() {
-        boolean seething = hasSeethingBurnerAdjacent();
         return EnchantLibraryEconomy.overcapBonus(
-                seething,
+                hasSeethingBurnerAdjacent(),
                 CttsServerConfig.OVERCAP_EXTENSION.get(),
                 CttsServerConfig.OVERCAP_REQUIRES_SEETHING_BURNER.get());
     }

@@ -7,9 +7,7 @@ import dev.ftb.mods.ftbchunks.api.FTBChunksAPI;
 import dev.ftb.mods.ftblibrary.math.ChunkDimPos;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
 
 import org.slf4j.Logger;
 
@@ -42,13 +40,12 @@ public final class ChunkClaimer {
             FTBChunksAPI.API api = FTBChunksAPI.api();
             // Returning here skips the claims silently. They are not queued for later.
             if (!api.isManagerLoaded()) return;
-            ResourceKey<Level> hub = PlotDeedHandler.HUB;
             ChunkTeamData data = api.getManager().getOrCreateData(player);
             CommandSourceStack src = player.createCommandSourceStack().withSuppressedOutput();
             int[] range = PlotGeometry.chunkRange(cx, cz, R);
             for (int chx = range[0]; chx <= range[1]; chx++) {
                 for (int chz = range[2]; chz <= range[3]; chz++) {
-                    ChunkDimPos pos = new ChunkDimPos(hub, chx, chz);
+                    ChunkDimPos pos = new ChunkDimPos(PlotDeedHandler.HUB, chx, chz);
                     // The bounds are inclusive. All chunks are claimed in the hub dimension,
                     // whatever dimension the player is in.
                     if (claim) data.claim(src, pos, false);
